@@ -8,6 +8,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.fendator.Activity.SplashScreen;
 import com.fendator.R;
+import com.fendator.Utils.SharedData;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -17,6 +18,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     Map<String, String> data;
     private static final String TAG = "MyAndroidFCMService";
+
+    @Override
+    public void onNewToken(String token) {
+        // Login sends it as TokenNumber
+        new SharedData(this).setToken(token);
+    }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {

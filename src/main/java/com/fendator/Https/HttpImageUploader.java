@@ -109,6 +109,8 @@ public class HttpImageUploader {
 			}
 			
 			
+		} catch (SocketTimeoutException e) {
+			throw e;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

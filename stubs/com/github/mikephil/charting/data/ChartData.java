@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the MPAndroidChart 3 API (com.github.mikephil.charting), which no registry here serves.
+ * Only what the app calls; the chart views keep what they are given and draw nothing but a plain view.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public abstract class ChartData<T> {
+    private final List<T> dataSets;
+    private float valueTextSize;
+
+    public ChartData(List<T> dataSets) {
+        this.dataSets = dataSets;
+    }
+
+    public int getDataSetCount() {
+        return dataSets.size();
+    }
+
+    public T getDataSetByIndex(int index) {
+        return dataSets.get(index);
+    }
+
+    public void setValueTextSize(float size) {
+        valueTextSize = size;
+    }
+
+    public void notifyDataChanged() {
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the MPAndroidChart 3 API (com.github.mikephil.charting), which no registry here serves.
+ * Only what the app calls; the chart views keep what they are given and draw nothing but a plain view.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface IDataSet<T extends Entry> {
+    String getLabel();
+
+    int getEntryCount();
+
+    T getEntryForIndex(int index);
+}
