@@ -3,6 +3,7 @@ package com.fendator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.fendator.Utils.SharedData;
 
 import example.api.ApiServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,6 +38,20 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         ApiServer.stop();
+    }
+
+    /**
+     * The requests run one after another on AsyncTask's serial executor, and an answer may start the
+     * next: let those a test left behind answer within it, not in the next test.
+     */
+    @After
+    public void finishRequests() throws InterruptedException {
+        for (int round = 0; round < 3; round++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            done.await(15, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The requests run on AsyncTask threads and answer on the main looper: run it until condition holds. */
