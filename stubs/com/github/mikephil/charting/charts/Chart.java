@@ -15,7 +15,6 @@ public abstract class Chart<T> extends View {
     private T data;
     private Description description;
     private final XAxis xAxis = new XAxis();
-    private int maxVisibleValueCount;
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,8 +41,8 @@ public abstract class Chart<T> extends View {
         return xAxis;
     }
 
+    /** Styling: nothing is drawn. */
     public void setMaxVisibleValueCount(int count) {
-        maxVisibleValueCount = count;
     }
 
     public void animateY(int durationMillis) {

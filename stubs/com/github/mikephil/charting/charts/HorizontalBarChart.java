@@ -10,17 +10,15 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.data.BarData;
 
 public class HorizontalBarChart extends Chart<BarData> {
-    private boolean drawValueAboveBar, fitBars;
-
     public HorizontalBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Styling: nothing is drawn. */
     public void setDrawValueAboveBar(boolean enabled) {
-        drawValueAboveBar = enabled;
     }
 
+    /** Styling: nothing is drawn. */
     public void setFitBars(boolean enabled) {
-        fitBars = enabled;
     }
 }

@@ -11,7 +11,6 @@ import java.util.List;
 
 public abstract class AxisBase {
     private IAxisValueFormatter valueFormatter;
-    private int textColor;
     private final List<LimitLine> limitLines = new ArrayList<>();
 
     public void setValueFormatter(IAxisValueFormatter valueFormatter) {
@@ -22,8 +21,8 @@ public abstract class AxisBase {
         return valueFormatter;
     }
 
+    /** Styling: nothing is drawn. */
     public void setTextColor(int color) {
-        textColor = color;
     }
 
     public void addLimitLine(LimitLine line) {

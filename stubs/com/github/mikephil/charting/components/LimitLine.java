@@ -6,16 +6,12 @@ package com.github.mikephil.charting.components;
 
 import android.graphics.Typeface;
 
+/** Keeps its limit and label; the styling setters have nothing to draw. */
 public class LimitLine {
     public enum LimitLabelPosition { RIGHT_TOP }
 
     private final float limit;
     private String label = "";
-    private LimitLabelPosition labelPosition;
-    private float textSize, lineWidth;
-    private Typeface typeface;
-    private int lineColor;
-    private float[] dash;
 
     public LimitLine(float limit) {
         this.limit = limit;
@@ -25,35 +21,29 @@ public class LimitLine {
         return limit;
     }
 
-    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
-        dash = new float[]{lineLength, spaceLength, phase};
-    }
-
-    public void setLabelPosition(LimitLabelPosition position) {
-        labelPosition = position;
-    }
-
-    public void setTextSize(float size) {
-        textSize = size;
-    }
-
-    public void setTypeface(Typeface typeface) {
-        this.typeface = typeface;
-    }
-
-    public void setLineColor(int color) {
-        lineColor = color;
-    }
-
-    public void setLineWidth(float width) {
-        lineWidth = width;
-    }
-
     public void setLabel(String label) {
         this.label = label;
     }
 
     public String getLabel() {
         return label;
+    }
+
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+    }
+
+    public void setLabelPosition(LimitLabelPosition position) {
+    }
+
+    public void setTextSize(float size) {
+    }
+
+    public void setTypeface(Typeface typeface) {
+    }
+
+    public void setLineColor(int color) {
+    }
+
+    public void setLineWidth(float width) {
     }
 }

@@ -9,13 +9,11 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
-    private boolean drawIcons = true;
-
     public BarDataSet(List<BarEntry> values, String label) {
         super(values, label);
     }
 
+    /** Styling: nothing is drawn. */
     public void setDrawIcons(boolean enabled) {
-        drawIcons = enabled;
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 
 public abstract class ChartData<T> {
     private final List<T> dataSets;
-    private float valueTextSize;
 
     public ChartData(List<T> dataSets) {
         this.dataSets = dataSets;
@@ -22,8 +21,8 @@ public abstract class ChartData<T> {
         return dataSets.get(index);
     }
 
+    /** Styling: nothing is drawn. */
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 
     public void notifyDataChanged() {

@@ -9,7 +9,6 @@ import java.util.List;
 public abstract class DataSet<T extends Entry> {
     private List<T> values;
     private final String label;
-    private int[] colors;
 
     public DataSet(List<T> values, String label) {
         this.values = values;
@@ -20,8 +19,8 @@ public abstract class DataSet<T extends Entry> {
         this.values = values;
     }
 
+    /** Styling: nothing is drawn. */
     public void setColors(int... colors) {
-        this.colors = colors;
     }
 
     public String getLabel() {
