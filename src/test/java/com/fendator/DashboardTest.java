@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 /** Jobs 3 and 8: the dashboard's charts and the update prompt. */
 public class DashboardTest extends AppTest {
@@ -38,7 +37,7 @@ public class DashboardTest extends AppTest {
         RecyclerView list = (RecyclerView) base.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2
                 && ShadowToast.showedToast("No readings of Boiler Gas Line from "
-                + new SimpleDateFormat("dd-MMM-yyyy").format(daysAgo(6)) + " to " + new SimpleDateFormat("dd-MMM-yyyy").format(daysAgo(0))));
+                + DAY.format(daysAgo(6).getTime()) + " to " + DAY.format(daysAgo(0).getTime())));
 
         View card = row(list, 0);
         assertEquals("Meter No. EM-101", ((TextView) card.findViewById(R.id.meter_name)).getText().toString());
@@ -56,16 +55,10 @@ public class DashboardTest extends AppTest {
         }
         LimitLine average = chart.getAxisLeft().getLimitLines().get(0);
         assertEquals(sum / 6, average.getLimit(), 0.001);
-        assertEquals(new SimpleDateFormat("dd-MMM").format(daysAgo(6)),
+        assertEquals(new SimpleDateFormat("dd-MMM").format(daysAgo(6).getTime()),
                 chart.getXAxis().getValueFormatter().getFormattedValue(0, chart.getXAxis()));
 
         assertEquals(7, ((LineChart) row(list, 1).findViewById(R.id.chart)).getData().getDataSetByIndex(0).getEntryCount());
-    }
-
-    static java.util.Date daysAgo(int days) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -days);
-        return c.getTime();
     }
 
     @Test

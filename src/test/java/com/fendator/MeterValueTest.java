@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,13 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /** Jobs 4 and 5: add or correct a daily reading, and the equipment's log. */
 public class MeterValueTest extends AppTest {
-    static final SimpleDateFormat DAY = new SimpleDateFormat("dd-MMM-yyyy");
-
     BaseActivity base;
 
     /** Dashboard, FAB add, the type at typePosition: AddMeterVaue's equipment list once loaded. */
@@ -73,12 +68,9 @@ public class MeterValueTest extends AppTest {
         waitFor(() -> value.length() > 0);
 
         add.findViewById(R.id.tv_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar day = Calendar.getInstance();
         // the seed has no reading three days ago
-        day.add(Calendar.DATE, -3);
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Calendar day = daysAgo(3);
+        pickDate(day);
         waitFor(() -> ShadowToast.showedToast("No reading saved for " + DAY.format(day.getTime())));
         assertEquals("", value.getText().toString());
 

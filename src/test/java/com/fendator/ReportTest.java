@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -41,19 +39,16 @@ public class ReportTest extends AppTest {
         openReport();
         assertEquals("Select Equipment", equipment.getItemAtPosition(0));
         assertEquals("Water Inlet(WM-201)", equipment.getItemAtPosition(2));
-        String today = new SimpleDateFormat("dd-MMM-yyyy").format(Calendar.getInstance().getTime());
+        String today = DAY.format(Calendar.getInstance().getTime());
         TextView start = (TextView) base.findViewById(R.id.start_date);
         assertEquals(today, start.getText().toString());
         assertEquals(today, ((TextView) base.findViewById(R.id.end_date)).getText().toString());
 
         start.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar weekAgo = Calendar.getInstance();
-        weekAgo.add(Calendar.DATE, -6);
-        picker.updateDate(weekAgo.get(Calendar.YEAR), weekAgo.get(Calendar.MONTH), weekAgo.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Calendar weekAgo = daysAgo(6);
+        pickDate(weekAgo);
         shadowOf(base.getMainLooper()).idle();
-        assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(weekAgo.getTime()), start.getText().toString());
+        assertEquals(DAY.format(weekAgo.getTime()), start.getText().toString());
 
         equipment.setSelection(2);
         shadowOf(base.getMainLooper()).idle();
