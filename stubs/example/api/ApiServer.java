@@ -48,8 +48,8 @@ public class ApiServer {
             .appendPattern("dd-MMM-yyyy").toFormatter(Locale.ENGLISH);
     static final char[] PASSWORD = "changeit".toCharArray();
 
-    static HttpServer http;
-    static HttpsServer https;
+    public static HttpServer http;
+    public static HttpsServer https;
     static JsonObject seed;
     /** equipment_id -> reading day -> [log id, reading] */
     static Map<String, TreeMap<LocalDate, String[]>> logs;

@@ -12,6 +12,8 @@ import android.view.View;
 
 import com.fendator.Utils.SharedData;
 
+import com.sun.net.httpserver.HttpServer;
+
 import example.api.ApiServer;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
@@ -101,6 +104,19 @@ public abstract class AppTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Until the stand-in restarts, every request it gets is answered with body, as a broken server would. */
+    public static void answerAll(String body) {
+        for (HttpServer server : new HttpServer[]{ApiServer.http, ApiServer.https}) {
+            server.removeContext("/Api/");
+            server.createContext("/Api/", exchange -> {
+                byte[] out = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, out.length);
+                exchange.getResponseBody().write(out);
+                exchange.close();
+            });
+        }
     }
 
     /** The first seed user, as Login stores it. */

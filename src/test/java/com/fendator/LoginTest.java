@@ -21,19 +21,21 @@ import example.api.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2, 7 and 10: log in, log out, back and up. */
 public class LoginTest extends AppTest {
 
-    LoginActivity submit(String loginId, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    ActivityController<LoginActivity> submit(String loginId, String password) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         shadowOf(login.getApplication()).grantPermissions(READ_PHONE_STATE);
         ((EditText) login.findViewById(R.id.et_loginid)).setText(loginId);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_submit).performClick();
-        return login;
+        return controller;
     }
 
     @Test
@@ -59,7 +61,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void wrongEmptyOrUnansweredLoginStaysOnTheLoginScreen() throws Exception {
-        LoginActivity login = submit("meera", "wrong");
+        LoginActivity login = submit("meera", "wrong").get();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(login.getString(R.string.frag_login_login_error), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
@@ -69,9 +71,16 @@ public class LoginTest extends AppTest {
         submit("meera", " ");
         assertNull(ShadowDialog.getLatestDialog());
 
+        answerAll("<html><body>Server Error</body></html>");
+        login = submit("meera", "meera123").get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(login.getString(R.string.frag_login_login_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
         ApiServer.stop();
         try {
-            login = submit("meera", "meera123");
+            ShadowToast.reset();
+            login = submit("meera", "meera123").get();
             waitFor(() -> ShadowToast.getLatestToast() != null);
             assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
             assertFalse(login.isFinishing());
@@ -79,6 +88,15 @@ public class LoginTest extends AppTest {
             ApiServer.start();
         }
         assertFalse(new SharedData(login).getLoginStatus());
+    }
+
+    @Test
+    public void loginAnsweredAfterRotationStillOpensTheDashboard() throws Exception {
+        ActivityController<LoginActivity> controller = submit("meera", "meera123");
+        LoginActivity before = controller.get();
+        controller.recreate();
+        waitFor(() -> shadowOf(before).peekNextStartedActivity() != null);
+        assertEquals(BaseActivity.class.getName(), shadowOf(before).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fendator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fendator.Activity.BaseActivity;
+
+import example.api.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +44,24 @@ public class MeterValueTest extends AppTest {
     Dialog openAddValue(RecyclerView list) throws Exception {
         row(list, 0).findViewById(R.id.ll_add_value).performClick();
         return shownDialogWith(R.id.equip_value);
+    }
+
+    @Test
+    public void placeholderTypeOpensNothingWhenTheTypesDidNotLoad() throws Exception {
+        logIn();
+        ApiServer.stop();
+        try {
+            base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+            waitFor(() -> ShadowToast.showedToast("Try Again"));
+        } finally {
+            ApiServer.start();
+        }
+        base.findViewById(R.id.fab_add).performClick();
+        ListView types = (ListView) shownDialogWith(R.id.type_list).findViewById(R.id.type_list);
+        assertEquals("Select Equipment Type", types.getAdapter().getItem(0));
+        shadowOf(types).performItemClick(0);
+        shadowOf(base.getMainLooper()).idle();
+        assertNull(base.findViewById(R.id.equipment_type));
     }
 
     @Test

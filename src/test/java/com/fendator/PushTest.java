@@ -39,5 +39,12 @@ public class PushTest extends AppTest {
         assertEquals(SplashScreen.class.getName(), open.getComponent().getClassName());
         assertEquals("T-42", open.getStringExtra("ticketNumber"));
         assertEquals("Closed", open.getStringExtra("status"));
+
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("ticketNumber", "T-43");
+        dataOnly.putString("status", "Open");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Ticket No.: T-43 Status : Open", notification.extras.getString(Notification.EXTRA_TEXT));
     }
 }

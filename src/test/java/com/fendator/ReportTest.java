@@ -12,6 +12,8 @@ import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
+import example.api.ApiServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +64,16 @@ public class ReportTest extends AppTest {
         assertEquals("KL", chart.getDescription().getText());
         assertEquals(new SimpleDateFormat("dd-MMM").format(weekAgo.getTime()),
                 chart.getXAxis().getValueFormatter().getFormattedValue(0, chart.getXAxis()));
+
+        // a range with no readings: no bars are left to look up the cleared labels
+        answerAll("{\"Message\":\"\",\"MessageType\":\"0\",\"Object\":[]}");
+        try {
+            base.findViewById(R.id.view_report).performClick();
+            waitFor(() -> chart.getData() == null);
+        } finally {
+            ApiServer.stop();
+            ApiServer.start();
+        }
     }
 
     @Test

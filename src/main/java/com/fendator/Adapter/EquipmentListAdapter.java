@@ -187,6 +187,10 @@ public class EquipmentListAdapter extends RecyclerView.Adapter<EquipmentListAdap
 
             Handler.Callback callback = new Handler.Callback() {
                 public boolean handleMessage(Message message) {
+                    // The answer for a date that is no longer chosen is dropped
+                    if (!date.equals(((TextView) dialog.findViewById(R.id.tv_date)).getText().toString())) {
+                        return true;
+                    }
                     String response = (String) message.obj;
                     if (response != null && !"Try Again".equalsIgnoreCase(response)) {
                         Log.e("response", ":" + response);
@@ -194,7 +198,7 @@ public class EquipmentListAdapter extends RecyclerView.Adapter<EquipmentListAdap
                         String strMess = VO.getMessage();
                         EquipmentSaveDataVO.EquipmentSaveDataVOObject Object = VO.getObject();
 
-                        if (VO.getMessageType().equalsIgnoreCase("0")) {
+                        if ("0".equalsIgnoreCase(VO.getMessageType())) {
                             saveDataVOObject=Object;
                             equip_value.setText(Object.getEquipment_daily_log_value());
                         }
@@ -239,7 +243,7 @@ public class EquipmentListAdapter extends RecyclerView.Adapter<EquipmentListAdap
                         ResponseVO VO = dbController.GetResponse(response);
                         String strMess = VO.getMessage();
 
-                        if (VO.getMessageType().equalsIgnoreCase("0")) {
+                        if ("0".equalsIgnoreCase(VO.getMessageType())) {
                             Toast.makeText(context, "" + strMess, Toast.LENGTH_LONG).show();
                             dialog.dismiss();
                         }

@@ -28,7 +28,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        String title = remoteMessage.getNotification().getBody();
+        // A data-only message carries no notification payload
+        String title = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
         createNotification(remoteMessage, title);
 
     }
@@ -46,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = getApplicationContext().getResources().getString(R.string.app_name);
         String msg = "Ticket No.: " + data.get("ticketNumber");
         msg += " Status : " + data.get("status");
-        PendingIntent resultIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent resultIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         NotificationCompat.Builder mNotificationBuilder = new android.support.v7.app.NotificationCompat.Builder(this)

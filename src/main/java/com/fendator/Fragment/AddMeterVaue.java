@@ -101,7 +101,7 @@ public class AddMeterVaue extends Fragment implements View.OnClickListener {
                 String msg_ = equipmentListVOObjectResponse.getMessage();
                 List<EquipmentListVO.EquipmentListVOObject> Objects = equipmentListVOObjectResponse.getObject();
 
-                if (equipmentListVOObjectResponse.getMessageType().equalsIgnoreCase("0")) {
+                if ("0".equalsIgnoreCase(equipmentListVOObjectResponse.getMessageType())) {
                     equipmentListObjects.clear();
                     equipmentListObjects.addAll(Objects);
                     adapter.notifyDataSetChanged();

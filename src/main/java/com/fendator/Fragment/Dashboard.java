@@ -163,7 +163,10 @@ public class Dashboard extends Fragment {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                // Until the types load, the list holds only the placeholder
+                if (position >= equipmentTypes.size()) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("equipment_type_id", equipmentTypes.get(position).getValue());
                 bundle.putString("equipment_type_name", equipmentTypes.get(position).getText());

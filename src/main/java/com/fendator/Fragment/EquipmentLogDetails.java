@@ -118,7 +118,7 @@ public class EquipmentLogDetails extends Fragment {
                         String message_ = VO.getMessage();
                         List<DailyConsumedenergyReportVO.DailyReportVOObject> Objects = VO.getObject();
                         String message_type = VO.getMessageType();
-                        if (message_type.equalsIgnoreCase("0")) {
+                        if ("0".equalsIgnoreCase(message_type)) {
                             // Clear before addAll so a repeated response replaces the rows instead
                             // of appending duplicates.
                             dailyReportVOObjects.clear();

@@ -187,10 +187,12 @@ public class EquipmentReport extends Fragment implements View.OnClickListener {
                                 entries.add(new BarEntry(x, Float.parseFloat(object.getTotalConsumption())));
                                 x++;
                             }
-                            // The dataset name and the unit are taken from the first row, so an
-                            // empty list leaves the chart as it was.
+                            // The dataset name and the unit are taken from the first row; an empty
+                            // list clears the chart, since dates no longer label its old bars.
                             if (!Objects.isEmpty()) {
                                 setBarData(entries, Objects.get(0).getEquipmentName(), Objects.get(0).getUnitName());
+                            } else {
+                                chart.clear();
                             }
                         } else {
                             Toast.makeText(context, "" + msg, Toast.LENGTH_LONG).show();

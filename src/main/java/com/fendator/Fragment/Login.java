@@ -159,7 +159,8 @@ public class Login extends Fragment implements View.OnClickListener {
         Intent intent = new Intent(context, BaseActivity.class);
         context.startActivity(intent);
         // Finishing the host activity keeps the back button from returning to the login screen.
-        getActivity().finish();
+        // context is that activity even when the answer comes after the fragment was detached.
+        ((Activity) context).finish();
     }
 
     public void showToast(String message) {

@@ -9,6 +9,7 @@ import com.fendator.VOClasses.EquipmentSaveDataVO;
 import com.fendator.VOClasses.EquipmentTypeListVO;
 import com.fendator.VOClasses.LoginVO;
 import com.fendator.VOClasses.ResponseVO;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONObject;
 
@@ -23,16 +24,23 @@ public class DBController {
 		context = c;
 	}
 	public LoginVO LoginVO_Response(String JSonresponse) {
-		// The new instance is always overwritten by the parse result, so a null or empty response
-		// returns null, not an empty VO.
+		// An empty or non-JSON response gives the empty VO, whose fields are all null.
 		LoginVO vO = new LoginVO();
-		vO=(LoginVO) JsonParser.parseLoginVO(JSonresponse, LoginVO.class);
-		return vO;
+		try {
+			vO=(LoginVO) JsonParser.parseLoginVO(JSonresponse, LoginVO.class);
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+		}
+		return vO != null ? vO : new LoginVO();
 	}
 	public ResponseVO GetResponse(String JSonresponse) {
 		ResponseVO vO=new ResponseVO();
-		vO=(ResponseVO) JsonParser.parseResponseVO(JSonresponse, ResponseVO.class);
-		return vO;
+		try {
+			vO=(ResponseVO) JsonParser.parseResponseVO(JSonresponse, ResponseVO.class);
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+		}
+		return vO != null ? vO : new ResponseVO();
 	}
 	public EquipmentTypeListVO EquipmentTypeListVOResponse(String JSonresponse) {
 		EquipmentTypeListVO vO=new EquipmentTypeListVO();
@@ -40,27 +48,47 @@ public class DBController {
 		String myCustom_JSONResponse= "{\"master\":"+JSonresponse+"}";
 		// For example, [{"a":1}] becomes {"master":[{"a":1}]}; a null response becomes
 		// {"master":null}.
-		vO=(EquipmentTypeListVO) JsonParser.parseEquipmentTypeListVO(myCustom_JSONResponse, EquipmentTypeListVO.class);
-		return vO;
+		try {
+			vO=(EquipmentTypeListVO) JsonParser.parseEquipmentTypeListVO(myCustom_JSONResponse, EquipmentTypeListVO.class);
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+		}
+		return vO != null ? vO : new EquipmentTypeListVO();
 	}
 	public EquipmentListVO EquipmentListVOResponse(String JSonresponse) {
 		EquipmentListVO vO=new EquipmentListVO();
-		vO=(EquipmentListVO) JsonParser.parseEquipmentListVO(JSonresponse, EquipmentListVO.class);
-		return vO;
+		try {
+			vO=(EquipmentListVO) JsonParser.parseEquipmentListVO(JSonresponse, EquipmentListVO.class);
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+		}
+		return vO != null ? vO : new EquipmentListVO();
 	}
 	public EquipmentSaveDataVO EquipmentSaveDataVOResponse(String JSonresponse) {
 		EquipmentSaveDataVO vO=new EquipmentSaveDataVO();
-		vO=(EquipmentSaveDataVO) JsonParser.parseEquipmentSaveDataVO(JSonresponse, EquipmentSaveDataVO.class);
-		return vO;
+		try {
+			vO=(EquipmentSaveDataVO) JsonParser.parseEquipmentSaveDataVO(JSonresponse, EquipmentSaveDataVO.class);
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+		}
+		return vO != null ? vO : new EquipmentSaveDataVO();
 	}
 	public DailyConsumedenergyReportVO DailyConsumedenergyReportVOResponse(String JSonresponse) {
 		DailyConsumedenergyReportVO vO=new DailyConsumedenergyReportVO();
-		vO=(DailyConsumedenergyReportVO) JsonParser.parseDailyConsumedenergyReportVO(JSonresponse, DailyConsumedenergyReportVO.class);
-		return vO;
+		try {
+			vO=(DailyConsumedenergyReportVO) JsonParser.parseDailyConsumedenergyReportVO(JSonresponse, DailyConsumedenergyReportVO.class);
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+		}
+		return vO != null ? vO : new DailyConsumedenergyReportVO();
 	}
 	public EquipmentLogDetailsVO EquipmentLogDetailsVOResponse(String JSonresponse) {
 		EquipmentLogDetailsVO vO=new EquipmentLogDetailsVO();
-		vO=(EquipmentLogDetailsVO) JsonParser.parseEquipmentLogDetailsVO(JSonresponse, EquipmentLogDetailsVO.class);
-		return vO;
+		try {
+			vO=(EquipmentLogDetailsVO) JsonParser.parseEquipmentLogDetailsVO(JSonresponse, EquipmentLogDetailsVO.class);
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+		}
+		return vO != null ? vO : new EquipmentLogDetailsVO();
 	}
 }

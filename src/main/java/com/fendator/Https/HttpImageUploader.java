@@ -63,7 +63,10 @@ public class HttpImageUploader {
 			    	Entry<String, String> me = i.next();
 			      // Each value in files is a local path. The whole file is read into memory before
 			      // it becomes a part named by the map key.
-			      byte[] data = convertToByteArray(new FileInputStream(new File(me.getValue())));
+			      byte[] data;
+			      try (FileInputStream fileStream = new FileInputStream(new File(me.getValue()))) {
+			        data = convertToByteArray(fileStream);
+			      }
 			      // Keeps the leading slash: "/sdcard/pics/a.jpg" gives "/a.jpg". A path without
 			      // "/" makes substring(-1) throw.
 			      String path = me.getValue().substring(me.getValue().lastIndexOf("/"));
@@ -93,19 +96,22 @@ public class HttpImageUploader {
 					return null;
 
 				InputStream inputStreamRes = resEntityGet.getContent();
-
-				// The body is decoded as UTF-8 whatever charset the server declares.
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(inputStreamRes, "UTF-8"), 8);
-				StringBuilder sbs = new StringBuilder();
-				String line = null;
-				while ((line = reader.readLine()) != null) {
-					// Line breaks are normalized and a trailing newline is added: "ok" comes back
-					// as "ok\n".
-					sbs.append(line + "\n");
+				try {
+					// The body is decoded as UTF-8 whatever charset the server declares.
+					BufferedReader reader = new BufferedReader(
+							new InputStreamReader(inputStreamRes, "UTF-8"), 8);
+					StringBuilder sbs = new StringBuilder();
+					String line = null;
+					while ((line = reader.readLine()) != null) {
+						// Line breaks are normalized and a trailing newline is added: "ok" comes back
+						// as "ok\n".
+						sbs.append(line + "\n");
+					}
+					responce=sbs.toString();
+				} finally {
+					// Closing the stream also lets the connection go, after an I/O error too.
+					inputStreamRes.close();
 				}
-				inputStreamRes.close();
-				responce=sbs.toString();
 			}
 			
 			

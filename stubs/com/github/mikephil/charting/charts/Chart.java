@@ -25,6 +25,11 @@ public abstract class Chart<T> extends View {
         invalidate();
     }
 
+    /** Drops the data: the chart shows nothing. */
+    public void clear() {
+        setData(null);
+    }
+
     public T getData() {
         return data;
     }
