@@ -99,10 +99,10 @@ public class EquipmentListAdapter extends RecyclerView.Adapter<EquipmentListAdap
         LinearLayout ll_add_value;
         public EquipmentListViewHolder(View itemView) {
             super(itemView);
-            equip_name=(TextView)itemView.findViewById(R.id.equip_name);
-            equip_location=(TextView)itemView.findViewById(R.id.equip_location);
-            add_value=(ImageView)itemView.findViewById(R.id.add_value);
-            ll_add_value=(LinearLayout)itemView.findViewById(R.id.ll_add_value);
+            equip_name=itemView.findViewById(R.id.equip_name);
+            equip_location=itemView.findViewById(R.id.equip_location);
+            add_value=itemView.findViewById(R.id.add_value);
+            ll_add_value=itemView.findViewById(R.id.ll_add_value);
         }
     }
     private void showAddValueDialog(final EquipmentListVO.EquipmentListVOObject data, int position)
@@ -111,10 +111,10 @@ public class EquipmentListAdapter extends RecyclerView.Adapter<EquipmentListAdap
         dialog =new Dialog(context);
         dialog.setContentView(R.layout.dialog_add_value);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        equip_value=(EditText)dialog.findViewById(R.id.equip_value);
-        TextView equip_unit=(TextView)dialog.findViewById(R.id.equip_unit);
+        equip_value=dialog.findViewById(R.id.equip_value);
+        TextView equip_unit=dialog.findViewById(R.id.equip_unit);
         equip_unit.setText(data.getUnit_name());
-        final TextView date = (TextView)dialog.findViewById(R.id.tv_date);
+        final TextView date = dialog.findViewById(R.id.tv_date);
         date.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 CommonHelper.setDate(context,date);
@@ -142,7 +142,7 @@ public class EquipmentListAdapter extends RecyclerView.Adapter<EquipmentListAdap
                 }
             }
         });
-        Button submit=(Button)dialog.findViewById(R.id.submit);
+        Button submit=dialog.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

@@ -34,7 +34,7 @@ public class EquipmentLogDetailsAdapter extends RecyclerView.Adapter<EquipmentLo
     {
         DailyConsumedenergyReportVO.DailyReportVOObject data = list.get(position);
 
-        String unit = (data.getUnitName());
+        String unit = data.getUnitName();
         viewHolder.log_date.setText(data.getReadingDate());
         viewHolder.log_consume.setText(""+data.getConsumption()+" "+unit);
         viewHolder.log_value.setText(data.getCurrentReading());
@@ -50,9 +50,9 @@ public class EquipmentLogDetailsAdapter extends RecyclerView.Adapter<EquipmentLo
         TextView log_date,log_consume,log_value,value_unit;
         public EquipmentLogDetailsViewHolder(View itemView) {
             super(itemView);
-            log_date=(TextView)itemView.findViewById(R.id.log_date);
-            log_consume=(TextView)itemView.findViewById(R.id.log_consume);
-            log_value=(TextView)itemView.findViewById(R.id.log_value);
+            log_date=itemView.findViewById(R.id.log_date);
+            log_consume=itemView.findViewById(R.id.log_consume);
+            log_value=itemView.findViewById(R.id.log_value);
         }
     }
 }

@@ -60,7 +60,7 @@ public class GraphReportAdapter extends RecyclerView.Adapter<GraphReportAdapter.
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                String txt = (String) data.getDates().get((int)value);
+                String txt = data.getDates().get((int)value);
                 return txt.substring(0,txt.lastIndexOf("-"));
             }
         });
@@ -83,9 +83,9 @@ public class GraphReportAdapter extends RecyclerView.Adapter<GraphReportAdapter.
         LineChart chart;
         public GraphReportViewHolder(View itemView) {
             super(itemView);
-            chart=(LineChart)itemView.findViewById(R.id.chart);
-            meter_name=(TextView)itemView.findViewById(R.id.meter_name);
-            meter_type=(TextView)itemView.findViewById(R.id.meter_type);
+            chart=itemView.findViewById(R.id.chart);
+            meter_name=itemView.findViewById(R.id.meter_name);
+            meter_type=itemView.findViewById(R.id.meter_type);
         }
     }
 }

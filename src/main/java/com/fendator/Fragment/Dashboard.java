@@ -237,10 +237,10 @@ public class Dashboard extends Fragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setView(deleteDialogView);
 
-                TextView TestView = (TextView) deleteDialogView.findViewById(R.id.updatetes);
+                TextView TestView = deleteDialogView.findViewById(R.id.updatetes);
                 TestView.setText("A new version of this APP is available!");
-                Button Update = (Button) deleteDialogView.findViewById(R.id.Update);
-                Button Later = (Button) deleteDialogView.findViewById(R.id.Later);
+                Button Update = deleteDialogView.findViewById(R.id.Update);
+                Button Later = deleteDialogView.findViewById(R.id.Later);
 
                 final AlertDialog alert = builder.create();
                 alert.show();

@@ -58,9 +58,9 @@ public class EquipmentLogDetails extends Fragment {
         sharedData = new SharedData(context);
         view = inflater.inflate(R.layout.frag_equip_log_details, container, false);
 
-        equip_recyclerView = (RecyclerView) view.findViewById(R.id.equip_recyclerView);
-        equip_name = (TextView) view.findViewById(R.id.equip_name);
-        equip_location = (TextView) view.findViewById(R.id.equip_location);
+        equip_recyclerView = view.findViewById(R.id.equip_recyclerView);
+        equip_name = view.findViewById(R.id.equip_name);
+        equip_location = view.findViewById(R.id.equip_location);
 
         logDetails = new ArrayList<>();
         dailyReportVOObjects = new ArrayList<>();

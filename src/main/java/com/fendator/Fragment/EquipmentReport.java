@@ -73,11 +73,11 @@ public class EquipmentReport extends Fragment implements View.OnClickListener {
         sharedData = new SharedData(context);
         UserId = sharedData.getUserId();
         view = inflater.inflate(R.layout.frag_equipment_report, container, false);
-        sp_equipment = (Spinner) view.findViewById(R.id.sp_equipment);
-        start_date = (TextView) view.findViewById(R.id.start_date);
-        end_date = (TextView) view.findViewById(R.id.end_date);
-        chart = (HorizontalBarChart) view.findViewById(R.id.chart);
-        view_report = (Button) view.findViewById(R.id.view_report);
+        sp_equipment = view.findViewById(R.id.sp_equipment);
+        start_date = view.findViewById(R.id.start_date);
+        end_date = view.findViewById(R.id.end_date);
+        chart = view.findViewById(R.id.chart);
+        view_report = view.findViewById(R.id.view_report);
 
         view_report.setOnClickListener(this);
         start_date.setOnClickListener(this);
@@ -286,10 +286,10 @@ public class EquipmentReport extends Fragment implements View.OnClickListener {
         // Updating the existing set and then notifying both the data and the chart refreshes the
         // chart without replacing it.
         if (chart.getData() != null &&
-                ((BarData) chart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
+                chart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) chart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             set1 = new BarDataSet(yVals1, "DataSet 1");

@@ -52,9 +52,9 @@ public class Login extends Fragment implements View.OnClickListener {
         view = inflater.inflate(R.layout.frag_login, container, false);
         context = getActivity();
         dbController = new DBController(context);
-        et_loginid = (EditText) view.findViewById(R.id.et_loginid);
-        et_password = (EditText) view.findViewById(R.id.et_password);
-        btn_submit = (Button) view.findViewById(R.id.btn_submit);
+        et_loginid = view.findViewById(R.id.et_loginid);
+        et_password = view.findViewById(R.id.et_password);
+        btn_submit = view.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(this);
         sharedData = new SharedData(getActivity());
         return view;

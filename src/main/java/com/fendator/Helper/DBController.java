@@ -27,7 +27,7 @@ public class DBController {
 		// An empty or non-JSON response gives the empty VO, whose fields are all null.
 		LoginVO vO = new LoginVO();
 		try {
-			vO=(LoginVO) JsonParser.parseLoginVO(JSonresponse, LoginVO.class);
+			vO=JsonParser.parseLoginVO(JSonresponse, LoginVO.class);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
 		}
@@ -36,7 +36,7 @@ public class DBController {
 	public ResponseVO GetResponse(String JSonresponse) {
 		ResponseVO vO=new ResponseVO();
 		try {
-			vO=(ResponseVO) JsonParser.parseResponseVO(JSonresponse, ResponseVO.class);
+			vO=JsonParser.parseResponseVO(JSonresponse, ResponseVO.class);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
 		}
@@ -49,7 +49,7 @@ public class DBController {
 		// For example, [{"a":1}] becomes {"master":[{"a":1}]}; a null response becomes
 		// {"master":null}.
 		try {
-			vO=(EquipmentTypeListVO) JsonParser.parseEquipmentTypeListVO(myCustom_JSONResponse, EquipmentTypeListVO.class);
+			vO=JsonParser.parseEquipmentTypeListVO(myCustom_JSONResponse, EquipmentTypeListVO.class);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
 		}
@@ -58,7 +58,7 @@ public class DBController {
 	public EquipmentListVO EquipmentListVOResponse(String JSonresponse) {
 		EquipmentListVO vO=new EquipmentListVO();
 		try {
-			vO=(EquipmentListVO) JsonParser.parseEquipmentListVO(JSonresponse, EquipmentListVO.class);
+			vO=JsonParser.parseEquipmentListVO(JSonresponse, EquipmentListVO.class);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
 		}
@@ -67,7 +67,7 @@ public class DBController {
 	public EquipmentSaveDataVO EquipmentSaveDataVOResponse(String JSonresponse) {
 		EquipmentSaveDataVO vO=new EquipmentSaveDataVO();
 		try {
-			vO=(EquipmentSaveDataVO) JsonParser.parseEquipmentSaveDataVO(JSonresponse, EquipmentSaveDataVO.class);
+			vO=JsonParser.parseEquipmentSaveDataVO(JSonresponse, EquipmentSaveDataVO.class);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
 		}
@@ -76,7 +76,7 @@ public class DBController {
 	public DailyConsumedenergyReportVO DailyConsumedenergyReportVOResponse(String JSonresponse) {
 		DailyConsumedenergyReportVO vO=new DailyConsumedenergyReportVO();
 		try {
-			vO=(DailyConsumedenergyReportVO) JsonParser.parseDailyConsumedenergyReportVO(JSonresponse, DailyConsumedenergyReportVO.class);
+			vO=JsonParser.parseDailyConsumedenergyReportVO(JSonresponse, DailyConsumedenergyReportVO.class);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
 		}
@@ -85,7 +85,7 @@ public class DBController {
 	public EquipmentLogDetailsVO EquipmentLogDetailsVOResponse(String JSonresponse) {
 		EquipmentLogDetailsVO vO=new EquipmentLogDetailsVO();
 		try {
-			vO=(EquipmentLogDetailsVO) JsonParser.parseEquipmentLogDetailsVO(JSonresponse, EquipmentLogDetailsVO.class);
+			vO=JsonParser.parseEquipmentLogDetailsVO(JSonresponse, EquipmentLogDetailsVO.class);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
 		}
