@@ -177,8 +177,7 @@ public class EquipmentListAdapter extends RecyclerView.Adapter<EquipmentListAdap
     private void GetEquipmentSaveDataVO(String equipment_id,String date)
     {
         try {
-            HttpRequestVO request = null;
-            request = new HttpRequestVO("http://api.example/Api/EquipmentSaveData");
+            HttpRequestVO request = new HttpRequestVO("http://api.example/Api/EquipmentSaveData");
             request.params.put("equipment_id", equipment_id);
             request.params.put("Date", date);
             request.requestMethod = "POST";
@@ -224,8 +223,7 @@ public class EquipmentListAdapter extends RecyclerView.Adapter<EquipmentListAdap
     private void CreateUpdateEquipmentDailyLog(String equipment_daily_log_id,String equipment_id,String equipment_daily_log_date,String equipment_daily_log_value,String created_by)
     {
         try {
-            HttpRequestVO request = null;
-            request = new HttpRequestVO("http://api.example/Api/CreateUpdateEquipmentDailyLog");
+            HttpRequestVO request = new HttpRequestVO("http://api.example/Api/CreateUpdateEquipmentDailyLog");
             request.params.put("equipment_daily_log_id", equipment_daily_log_id);
             request.params.put("equipment_id", equipment_id);
             request.params.put("equipment_daily_log_date", equipment_daily_log_date);

@@ -80,8 +80,7 @@ public class AddMeterVaue extends Fragment implements View.OnClickListener {
             requestVO.params.put("UserId", UserId);
             requestVO.params.put("EquipmentTypeId", EquipmentTypeId);
             requestVO.requestMethod = "POST";
-            final HttpRequestHandler requestHandler = new HttpRequestHandler(getActivity(), new Handler(responseHandler));
-            requestHandler.execute(requestVO);
+            new HttpRequestHandler(getActivity(), new Handler(responseHandler)).execute(requestVO);
         } catch (NullPointerException e) {
             Log.e("Smart Restro", "Exceptions " + e);
         } catch (Exception e) {

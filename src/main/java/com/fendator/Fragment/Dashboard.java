@@ -188,8 +188,7 @@ public class Dashboard extends Fragment {
         try {
             HttpRequestVO requestVO = new HttpRequestVO("http://api.example/Api/EquipmentTypeList");
             requestVO.requestMethod = "POST";
-            final HttpImageHandler requestHandler = new HttpImageHandler(getActivity(), new Handler(responseHandler));
-            requestHandler.execute(requestVO);
+            new HttpImageHandler(getActivity(), new Handler(responseHandler)).execute(requestVO);
         } catch (NullPointerException e) {
             Log.e("Smart Restro", "Exceptions " + e);
         } catch (Exception e) {
@@ -309,8 +308,7 @@ public class Dashboard extends Fragment {
         ArrayList<ILineDataSet> sets = new ArrayList<>();
         sets.add(d);
 
-        LineData cd = new LineData(sets);
-        return cd;
+        return new LineData(sets);
     }
 
     private void getAllEquipmentList(String user_id) {
@@ -318,8 +316,7 @@ public class Dashboard extends Fragment {
             HttpRequestVO requestVO = new HttpRequestVO("http://api.example/Api/AllEquipmentList");
             requestVO.params.put("UserId", user_id);
             requestVO.requestMethod = "POST";
-            final HttpImageHandler requestHandler = new HttpImageHandler(getActivity(), new Handler(responseHandler3));
-            requestHandler.execute(requestVO);
+            new HttpImageHandler(getActivity(), new Handler(responseHandler3)).execute(requestVO);
         } catch (NullPointerException e) {
             Log.e("Smart Restro", "Exceptions " + e);
         } catch (Exception e) {
@@ -362,8 +359,7 @@ public class Dashboard extends Fragment {
             requestVO.params.put("EndDate", EndDate);
             requestVO.params.put("EquimpmentID", EquipmentID);
             requestVO.requestMethod = "POST";
-            final HttpImageHandler requestHandler = new HttpImageHandler(getActivity(), new Handler(responseHandler4));
-            requestHandler.execute(requestVO);
+            new HttpImageHandler(getActivity(), new Handler(responseHandler4)).execute(requestVO);
         } catch (NullPointerException e) {
             Log.e("Smart Restro", "Exceptions " + e);
         } catch (Exception e) {
@@ -411,8 +407,7 @@ public class Dashboard extends Fragment {
         d.setColors(ColorTemplate.COLORFUL_COLORS);
         ArrayList<ILineDataSet> sets = new ArrayList<>();
         sets.add(d);
-        LineData cd = new LineData(sets);
-        return cd;
+        return new LineData(sets);
     }
 
 }

@@ -135,8 +135,7 @@ public class EquipmentLogDetails extends Fragment {
             };
             // Requires the host activity to be an AppCompatActivity; any exception here is only
             // logged, and no request is sent.
-            HttpRequestHandler appHandler = new HttpRequestHandler(((AppCompatActivity) context), new Handler(callback));
-            appHandler.execute(requestVO);
+            new HttpRequestHandler((AppCompatActivity) context, new Handler(callback)).execute(requestVO);
         } catch (NullPointerException e) {
             Log.e("Smart Restro", "Exceptions " + e);
         } catch (Exception e) {

@@ -149,8 +149,7 @@ public class EquipmentReport extends Fragment implements View.OnClickListener {
                     return true;
                 }
             };
-            HttpImageHandler appHandler = new HttpImageHandler(getActivity(), new Handler(callback));
-            appHandler.execute(requestVO);
+            new HttpImageHandler(getActivity(), new Handler(callback)).execute(requestVO);
         } catch (NullPointerException e) {
             Log.e("Smart Restro", "Exceptions " + e);
         } catch (Exception e) {
@@ -203,8 +202,7 @@ public class EquipmentReport extends Fragment implements View.OnClickListener {
                     return true;
                 }
             };
-            HttpImageHandler appHandler = new HttpImageHandler(getActivity(), new Handler(callback));
-            appHandler.execute(requestVO);
+            new HttpImageHandler(getActivity(), new Handler(callback)).execute(requestVO);
         } catch (NullPointerException e) {
             Log.e("Smart Restro", "Exceptions " + e);
         } catch (Exception e) {

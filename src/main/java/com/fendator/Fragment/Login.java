@@ -130,8 +130,7 @@ public class Login extends Fragment implements View.OnClickListener {
                     return true;
                 }
             };
-            HttpRequestHandler appHandler = new HttpRequestHandler(getActivity(), new Handler(callback));
-            appHandler.execute(requestVO);
+            new HttpRequestHandler(getActivity(), new Handler(callback)).execute(requestVO);
         } catch (NullPointerException e) {
             Log.e("Smart Restro", "Exceptions " + e);
         } catch (Exception e) {
@@ -141,8 +140,7 @@ public class Login extends Fragment implements View.OnClickListener {
 
     public String getIMEI() {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String strIMEI = telephonyManager.getDeviceId();
-        return strIMEI;
+        return telephonyManager.getDeviceId();
     }
 
     /**
