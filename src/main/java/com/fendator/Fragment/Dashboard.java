@@ -131,7 +131,7 @@ public class Dashboard extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        UpdateChecker();
+        checkForUpdate();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class Dashboard extends Fragment {
     };
 
 
-    public void UpdateChecker() {
+    public void checkForUpdate() {
         new UpdateChecker(getActivity(), new UpdateCheckerResult() {
             @Override
             public void returnMultipleApksPublished() {
@@ -232,14 +232,14 @@ public class Dashboard extends Fragment {
             @Override
             public void foundUpdateAndShowIt(String versionDonwloadable) {
 
-                View deleteDialogView = LayoutInflater.from(context).inflate(R.layout.dialog_update_app, null);
+                View updateDialogView = LayoutInflater.from(context).inflate(R.layout.dialog_update_app, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setView(deleteDialogView);
+                builder.setView(updateDialogView);
 
-                TextView TestView = deleteDialogView.findViewById(R.id.updatetes);
-                TestView.setText("A new version of this APP is available!");
-                Button Update = deleteDialogView.findViewById(R.id.Update);
-                Button Later = deleteDialogView.findViewById(R.id.Later);
+                TextView updateTextView = updateDialogView.findViewById(R.id.updatetes);
+                updateTextView.setText("A new version of this APP is available!");
+                Button Update = updateDialogView.findViewById(R.id.Update);
+                Button Later = updateDialogView.findViewById(R.id.Later);
 
                 final AlertDialog alert = builder.create();
                 alert.show();
@@ -316,7 +316,7 @@ public class Dashboard extends Fragment {
             HttpRequestVO requestVO = new HttpRequestVO("http://api.example/Api/AllEquipmentList");
             requestVO.params.put("UserId", user_id);
             requestVO.requestMethod = "POST";
-            new HttpImageHandler(getActivity(), new Handler(responseHandler3)).execute(requestVO);
+            new HttpImageHandler(getActivity(), new Handler(equipmentListResponseHandler)).execute(requestVO);
         } catch (NullPointerException e) {
             Log.e("Smart Restro", "Exceptions " + e);
         } catch (Exception e) {
@@ -324,7 +324,7 @@ public class Dashboard extends Fragment {
         }
     }
 
-    Handler.Callback responseHandler3 = new Handler.Callback() {
+    Handler.Callback equipmentListResponseHandler = new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -359,7 +359,7 @@ public class Dashboard extends Fragment {
             requestVO.params.put("EndDate", EndDate);
             requestVO.params.put("EquimpmentID", EquipmentID);
             requestVO.requestMethod = "POST";
-            new HttpImageHandler(getActivity(), new Handler(responseHandler4)).execute(requestVO);
+            new HttpImageHandler(getActivity(), new Handler(dailyReportResponseHandler)).execute(requestVO);
         } catch (NullPointerException e) {
             Log.e("Smart Restro", "Exceptions " + e);
         } catch (Exception e) {
@@ -367,7 +367,7 @@ public class Dashboard extends Fragment {
         }
     }
 
-    Handler.Callback responseHandler4 = new Handler.Callback() {
+    Handler.Callback dailyReportResponseHandler = new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -375,9 +375,9 @@ public class Dashboard extends Fragment {
             String strResponse = (String) msg.obj;
             if (strResponse != null && !"Try Again".equalsIgnoreCase(strResponse)) {
                 Log.e("response", strResponse);
-                DailyConsumedenergyReportVO equipmentListVOObjectResponse = dbController.DailyConsumedenergyReportVOResponse(strResponse);
-                String msg_ = equipmentListVOObjectResponse.getMessage();
-                List<DailyConsumedenergyReportVO.DailyReportVOObject> Objects = equipmentListVOObjectResponse.getObject();
+                DailyConsumedenergyReportVO dailyReportVOResponse = dbController.DailyConsumedenergyReportVOResponse(strResponse);
+                String msg_ = dailyReportVOResponse.getMessage();
+                List<DailyConsumedenergyReportVO.DailyReportVOObject> Objects = dailyReportVOResponse.getObject();
                 if (Objects != null && !Objects.isEmpty()) {
                     List<Entry> entries = new ArrayList<>();
                     List<String> dates = new ArrayList<>();
