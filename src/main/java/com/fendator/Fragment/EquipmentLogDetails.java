@@ -89,7 +89,7 @@ public class EquipmentLogDetails extends Fragment {
             equip_location.setText(dataObject.getLocationName());
             // The request runs only when arguments are present; with no bundle the list stays
             // empty and the header texts stay unset.
-            EquipmentLogDetails(startDate, endDate, Equipment_Id);
+            getEquipmentLogDetails(startDate, endDate, Equipment_Id);
         }
         return view;
     }
@@ -98,7 +98,7 @@ public class EquipmentLogDetails extends Fragment {
      * Sends one POST for the given range and equipment; the callback replaces the list contents
      * only when the server's message type is "0".
      */
-    private void EquipmentLogDetails(String startDate, String EndDate, String equip_ID) {
+    private void getEquipmentLogDetails(String startDate, String EndDate, String equip_ID) {
         try {
             HttpRequestVO requestVO = new HttpRequestVO("https://api.example/Api/DailyConsumedenergyReport");
             requestVO.params.put("EquimpmentID", equip_ID);
