@@ -60,9 +60,9 @@ public class EquipmentReport extends Fragment implements View.OnClickListener {
     List<EquipmentListVO.EquipmentListVOObject> listVOObjects;
     SpinnerAdapter spinnerAdapter;
     /**
-     * Holds the spinner position, not an equipment id; 0 is the "Select Equipment" placeholder.
+     * The spinner's selected position; 0 is the "Select Equipment" placeholder.
      */
-    int selectedEquipId = 0;
+    int selectedEquipPosition = 0;
 
     @Nullable
     @Override
@@ -97,7 +97,7 @@ public class EquipmentReport extends Fragment implements View.OnClickListener {
         sp_equipment.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedEquipId = i;
+                selectedEquipPosition = i;
             }
 
             @Override
@@ -221,12 +221,12 @@ public class EquipmentReport extends Fragment implements View.OnClickListener {
                 break;
             case R.id.view_report:
                 // Nothing is requested while the placeholder is selected.
-                if (start_date != null && end_date != null && selectedEquipId != 0) {
+                if (start_date != null && end_date != null && selectedEquipPosition != 0) {
                     String strStart = start_date.getText().toString();
                     String strEnd = end_date.getText().toString();
                     // Subtract 1 to skip the placeholder, e.g. spinner position 3 maps to
                     // listVOObjects index 2.
-                    String strId = listVOObjects.get(selectedEquipId - 1).getEquipment_id();
+                    String strId = listVOObjects.get(selectedEquipPosition - 1).getEquipment_id();
                     DailyConsumedenergyReport(strStart, strEnd, strId);
                 }
                 break;
