@@ -29,8 +29,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // A data-only message carries no notification payload
-        String title = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
-        createNotification(remoteMessage, title);
+        String messageBody = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
+        createNotification(remoteMessage, messageBody);
 
     }
 

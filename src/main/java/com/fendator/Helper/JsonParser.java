@@ -23,25 +23,25 @@ public class JsonParser {
 	 * Gson returns null for null or empty input and throws JsonSyntaxException on malformed JSON;
 	 * the other methods behave the same.
 	 */
-	public static LoginVO parseLoginVO(String vo, Class<LoginVO> LoginVOClass) {
-		return gson.fromJson(vo, LoginVOClass);
+	public static LoginVO parseLoginVO(String json, Class<LoginVO> LoginVOClass) {
+		return gson.fromJson(json, LoginVOClass);
 	}
-	public static ResponseVO parseResponseVO(String vo, Class<ResponseVO> ResponseVOClass) {
-		return gson.fromJson(vo, ResponseVOClass);
+	public static ResponseVO parseResponseVO(String json, Class<ResponseVO> ResponseVOClass) {
+		return gson.fromJson(json, ResponseVOClass);
 	}
-	public static EquipmentTypeListVO parseEquipmentTypeListVO(String vo, Class<EquipmentTypeListVO> EquipmentTypeListVOClass) {
-		return gson.fromJson(vo, EquipmentTypeListVOClass);
+	public static EquipmentTypeListVO parseEquipmentTypeListVO(String json, Class<EquipmentTypeListVO> EquipmentTypeListVOClass) {
+		return gson.fromJson(json, EquipmentTypeListVOClass);
 	}
-	public static EquipmentListVO parseEquipmentListVO(String vo, Class<EquipmentListVO> EquipmentListVOClass) {
-		return gson.fromJson(vo, EquipmentListVOClass);
+	public static EquipmentListVO parseEquipmentListVO(String json, Class<EquipmentListVO> EquipmentListVOClass) {
+		return gson.fromJson(json, EquipmentListVOClass);
 	}
-	public static EquipmentSaveDataVO parseEquipmentSaveDataVO(String vo, Class<EquipmentSaveDataVO> EquipmentSaveDataVOClass) {
-		return gson.fromJson(vo, EquipmentSaveDataVOClass);
+	public static EquipmentSaveDataVO parseEquipmentSaveDataVO(String json, Class<EquipmentSaveDataVO> EquipmentSaveDataVOClass) {
+		return gson.fromJson(json, EquipmentSaveDataVOClass);
 	}
-	public static DailyConsumedenergyReportVO parseDailyConsumedenergyReportVO(String vo, Class<DailyConsumedenergyReportVO> DailyConsumedenergyReportVOClass) {
-		return gson.fromJson(vo, DailyConsumedenergyReportVOClass);
+	public static DailyConsumedenergyReportVO parseDailyConsumedenergyReportVO(String json, Class<DailyConsumedenergyReportVO> DailyConsumedenergyReportVOClass) {
+		return gson.fromJson(json, DailyConsumedenergyReportVOClass);
 	}
-	public static EquipmentLogDetailsVO parseEquipmentLogDetailsVO(String vo, Class<EquipmentLogDetailsVO> VOClass) {
-		return gson.fromJson(vo, VOClass);
+	public static EquipmentLogDetailsVO parseEquipmentLogDetailsVO(String json, Class<EquipmentLogDetailsVO> VOClass) {
+		return gson.fromJson(json, VOClass);
 	}
 }
