@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 
-/** Jobs 3 and 8: the dashboard's charts and the update prompt. */
+/** The dashboard's charts and the update prompt. */
 public class DashboardTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 7 and 10: log in, log out, back and up. */
+/** Log in, log out, back and up. */
 public class LoginTest extends AppTest {
 
     ActivityController<LoginActivity> submit(String loginId, String password) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Jobs 4 and 5: add or correct a daily reading, and the equipment's log. */
+/** Add or correct a daily reading, and the equipment's log. */
 public class MeterValueTest extends AppTest {
     BaseActivity base;
 

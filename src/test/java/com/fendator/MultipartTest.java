@@ -23,7 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 11: the multipart POST and its upload progress. */
+/** The multipart POST and its upload progress. */
 public class MultipartTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 9: a push message becomes a notification that opens the app with the message's data. */
+/** A push message becomes a notification that opens the app with the message's data. */
 public class PushTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Job 6: the consumption report. */
+/** The consumption report. */
 public class ReportTest extends AppTest {
 
     BaseActivity base;
